@@ -23,9 +23,8 @@ public class Ads {
 		                parent = null;
 		            }
 		            if (parent != null) {
-		                // A view can have only one parent, so it is detached first. This clears
-		                // every child of the old parent, not just the banner.
-		                parent.removeAllViews();
+		                // A view can have only one parent, so the banner alone is detached first.
+		                parent.removeView(adView);
 		            }
 		            layout.addView(adView, mParams);
 		            // Rule 12 is RelativeLayout.ALIGN_PARENT_BOTTOM.
