@@ -89,6 +89,7 @@ public class GameActivity extends Activity {
         setContentView(R.layout.game_layout);
         // findViewById only finds the view after setContentView has inflated the layout.
         layoutView = (RelativeLayout)findViewById(R.id.layout); 
+        pauseLayout = (RelativeLayout)findViewById(R.id.pauseLayout);
         
         layoutView.addView(gameSurfaceView);
 
@@ -107,6 +108,7 @@ public class GameActivity extends Activity {
 			pauseLayout.setVisibility(View.VISIBLE);
 			
 			pauseOnscreen=true;
+			gameSurfaceView.paused = true;
 			
 		    TranslateAnimation goingDown;
 		    
@@ -188,7 +190,7 @@ public class GameActivity extends Activity {
 	private void gameOver() {
         // The score reaches GameOverActivity through Constants; this activity is not finished
         // here.
-        Constants.currentScore = score;
+        Constants.currentScore = (int) gameSurfaceView.points;
     	Intent intent = new Intent(this, GameOverActivity.class);
     	Bundle bundle = new Bundle();		    	
     	bundle.putBoolean("WILL_RESIZE", willResize);
@@ -201,6 +203,7 @@ public class GameActivity extends Activity {
 	
 	public void restartGame(){
 		Log.e("RestartGame","");
+		gameSurfaceView.paused = false;
 	}
 	
 	

@@ -54,7 +54,8 @@ public class GameSurfaceView extends SurfaceView implements
     float xPositionOfEnemy;
     float yPositionOfEnemy;
     long gameOverTime;
-    boolean paused = false;
+    // Set from the UI thread and read by the game loop, so each pass must see the new value.
+    volatile boolean paused = false;
     private Context mContext;
     Random rand = new Random();
     Bitmap player_01;
