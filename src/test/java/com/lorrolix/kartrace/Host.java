@@ -34,8 +34,9 @@ final class Host {
     }
 
     static ActivityController<MainActivity> launch() {
-        // Robolectric plays no sound: each sound is given a length so that MediaPlayer.create works.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        // Robolectric plays no sound: each sound is given a length (10 s, so that a started one
+        // still plays when a test looks) for MediaPlayer.create to work.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.lorrolix.kartrace");
         return Robolectric.buildActivity(MainActivity.class, launcher).setup();
