@@ -1,16 +1,13 @@
 package com.lorrolix.kartrace;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.FileOutputStream;
 
@@ -24,10 +21,7 @@ public class RunApp {
 
     @Test
     public void start() throws Exception {
-        // Robolectric plays no sound: each sound is given a length so that MediaPlayer.create works.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
-        Activity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View screen = menu.getWindow().getDecorView();
+        View screen = Host.launch().get().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/menu.png")) {
