@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -97,7 +96,7 @@ public class GameOverTest {
         assertEquals("Congratulations!", promptTitle());
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals("market://details?id=com.lorrolix.kartrace",
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+                Host.nextStarted().getDataString());
     }
 
     @Test
@@ -171,7 +170,7 @@ public class GameOverTest {
         GameOverActivity over = gameOver(9);
         Host.click(over, R.id.buttonContinueId);
         assertEquals(1, menu.productToBuy);
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(Host.nextStarted());
         assertEquals(0, Host.prefs().getInt("Lives", 0));
 
         menu.shop.mPurchaseFinishedListener.onIabPurchaseFinished(new IabResult(0), new Purchase("com.lorrolix.kartrace.product1"));
@@ -186,9 +185,9 @@ public class GameOverTest {
         GameOverActivity over = gameOver(1);
         Host.click(over, R.id.buttonRateGameOverId);
         assertEquals("market://details?id=com.lorrolix.kartrace",
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+                Host.nextStarted().getDataString());
         Host.click(over, R.id.buttonOurGamesGameOverId);
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString()
+        assertTrue(Host.nextStarted().getDataString()
                 .startsWith("market://search?q=pub:"));
         Host.click(over, R.id.buttonMoreGamesGameOverId);
         assertEquals("No ad network here: the link cannot open", ShadowToast.getTextOfLatestToast());

@@ -42,9 +42,13 @@ final class Host {
         return Robolectric.buildActivity(MainActivity.class, launcher).setup();
     }
 
-    /** Opens the screen that the last started intent names, which must be of the given class. */
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Opens the screen that the next started intent names, which must be of the given class. */
     static <T extends Activity> T open(Class<T> screen) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = nextStarted();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get();
     }

@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -57,9 +54,9 @@ public class MainActivityTest {
     public void rateMoreGamesAndOurGamesOpenTheirLinks() {
         MainActivity menu = Host.launch().get();
         Host.click(menu, R.id.buttonRateId);
-        assertEquals("market://details?id=com.lorrolix.kartrace", nextStarted().getDataString());
+        assertEquals("market://details?id=com.lorrolix.kartrace", Host.nextStarted().getDataString());
         Host.click(menu, R.id.buttonOurGamesId);
-        assertTrue(nextStarted().getDataString().startsWith("market://search?q=pub:"));
+        assertTrue(Host.nextStarted().getDataString().startsWith("market://search?q=pub:"));
         Host.click(menu, R.id.buttonMoreGamesId);
         assertEquals("No ad network here: the link cannot open", ShadowToast.getTextOfLatestToast());
     }
@@ -81,9 +78,5 @@ public class MainActivityTest {
         assertSame(menuLayout, banner.getParent());
         assertEquals(menuViews, menuLayout.getChildCount());
         assertSame(game.gameSurfaceView, ((RelativeLayout) game.findViewById(R.id.layout)).getChildAt(0));
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }
