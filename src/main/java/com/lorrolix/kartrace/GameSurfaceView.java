@@ -196,6 +196,7 @@ public class GameSurfaceView extends SurfaceView implements
                         }
                         Constants.mediaPlayer_5.start();
                         alreadyUserProtectionItem = true;
+                        Constants.sharedPrefsEditor.putInt("protectItem", Constants.sharedPrefsGetter.getInt("protectItem", 0) - 1).apply();
 
                         initialTimeOfProtection = System.currentTimeMillis();
 
@@ -1100,11 +1101,11 @@ public class GameSurfaceView extends SurfaceView implements
             if (isUsingProtection == false && isPlayerJumping == false && gameIsOver == false) {
 
                 RectF bounds = new RectF();
-                // Region.setPath needs a clip region; the path's bounds are used so no part of the
-                // piece is dropped.
+                // Region.setPath needs a clip region; the path's bounds, rounded outward, are used
+                // so no part of the piece is dropped.
                 paths[pathIndexToCheckCollision].computeBounds(bounds, true);
                 region = new Region();
-                region.setPath(paths[pathIndexToCheckCollision], new Region((int) bounds.left, (int) bounds.top, (int) bounds.right, (int) bounds.bottom));
+                region.setPath(paths[pathIndexToCheckCollision], new Region((int) Math.floor(bounds.left), (int) Math.floor(bounds.top), (int) Math.ceil(bounds.right), (int) Math.ceil(bounds.bottom)));
 
                 // Tests one point: the horizontal centre of the sprite's top edge.
                 if (region.contains((int) xPositionOfPlayer + player_01.getWidth() / 2, (int) yPositionOfPlayer) == false) {
@@ -1121,9 +1122,9 @@ public class GameSurfaceView extends SurfaceView implements
                     }
                     region = new Region();
                     if (pathIndexToCheckCollision == 2) {
-                        region.setPath(paths[0], new Region((int) bounds2.left, (int) bounds2.top, (int) bounds2.right, (int) bounds2.bottom));
+                        region.setPath(paths[0], new Region((int) Math.floor(bounds2.left), (int) Math.floor(bounds2.top), (int) Math.ceil(bounds2.right), (int) Math.ceil(bounds2.bottom)));
                     } else {
-                        region.setPath(paths[pathIndexToCheckCollision + 1], new Region((int) bounds2.left, (int) bounds2.top, (int) bounds2.right, (int) bounds2.bottom));
+                        region.setPath(paths[pathIndexToCheckCollision + 1], new Region((int) Math.floor(bounds2.left), (int) Math.floor(bounds2.top), (int) Math.ceil(bounds2.right), (int) Math.ceil(bounds2.bottom)));
                     }
 
                     if (region.contains((int) xPositionOfPlayer + player_01.getWidth() / 2, (int) yPositionOfPlayer) == false) {//eh caso o player não esteja nem no primeiro ou segundo path desse round

@@ -127,6 +127,11 @@ public class RaceTest {
         view.initialTimeOfProtection -= 5001;
         surface.step(1);
         assertFalse(view.isUsingProtection);
+        assertEquals(0, Host.prefs().getInt("protectItem", -1));
+
+        surface.stop();
+        play();
+        assertFalse(view.hasProtectItem);
     }
 
     @Test
@@ -170,6 +175,19 @@ public class RaceTest {
         view.pathIndexToCheckCollision = 1;
         view.gameThread.checkForCollision();
         assertTrue(view.gameIsOver);
+    }
+
+    @Test
+    public void aKartOnAPiecesLastPartialRowStaysInTheRace() {
+        play();
+        // The kart's test point is on row 329, whose centre 329.5 lies before the join at 329.73.
+        view.paths[0] = new Path();
+        view.paths[0].addRect(0, 0, 320, 329.73f, Path.Direction.CW);
+        view.paths[1] = new Path();
+        view.paths[1].addRect(0, 329.73f, 320, 470, Path.Direction.CW);
+        view.pathIndexToCheckCollision = 0;
+        view.gameThread.checkForCollision();
+        assertFalse(view.gameIsOver);
     }
 
     @Test
@@ -220,12 +238,13 @@ public class RaceTest {
 
     @Test
     public void shieldIsGivenOncePerRace() throws InterruptedException {
-        Host.prefs().edit().putInt("protectItem", 1).commit();
+        Host.prefs().edit().putInt("protectItem", 2).commit();
         play();
         surface.touch(ACTION_DOWN, 20, 30);
         view.initialTimeOfProtection -= 5001;
         surface.step(1);
         surface.touch(ACTION_DOWN, 20, 30);
         assertFalse(view.isUsingProtection);
+        assertEquals(1, Host.prefs().getInt("protectItem", 0));
     }
 }
