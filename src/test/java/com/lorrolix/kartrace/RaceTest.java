@@ -54,8 +54,12 @@ public class RaceTest {
     }
 
     private static Path strip(float left, float right) {
+        return piece(left, 0, right, 470);
+    }
+
+    private static Path piece(float left, float top, float right, float bottom) {
         Path path = new Path();
-        path.addRect(left, 0, right, 470, Path.Direction.CW);
+        path.addRect(left, top, right, bottom, Path.Direction.CW);
         return path;
     }
 
@@ -181,10 +185,8 @@ public class RaceTest {
     public void aKartOnAPiecesLastPartialRowStaysInTheRace() {
         play();
         // The kart's test point is on row 329, whose centre 329.5 lies before the join at 329.73.
-        view.paths[0] = new Path();
-        view.paths[0].addRect(0, 0, 320, 329.73f, Path.Direction.CW);
-        view.paths[1] = new Path();
-        view.paths[1].addRect(0, 329.73f, 320, 470, Path.Direction.CW);
+        view.paths[0] = piece(0, 0, 320, 329.73f);
+        view.paths[1] = piece(0, 329.73f, 320, 470);
         view.pathIndexToCheckCollision = 0;
         view.gameThread.checkForCollision();
         assertFalse(view.gameIsOver);
