@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -473,7 +474,7 @@ public class GameOverActivity extends Activity {
 					Log.e("achou texto", "");
 					TextView text = (TextView) v;
 					float textSize = text.getTextSize();
-					text.setTextSize(textSize * 0.75f);
+					text.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * 0.75f);
 					vParams.topMargin -= 5;
 
 				} else {
@@ -513,7 +514,7 @@ public class GameOverActivity extends Activity {
 				Log.e("achou texto", "");
 				TextView text = (TextView)v;
 				float textSize = text.getTextSize();
-				text.setTextSize(textSize*0.75f);
+				text.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize*0.75f);
 				vParams.topMargin -= 5;
 
 			}

@@ -244,9 +244,14 @@ public class GameSurfaceView extends SurfaceView implements
 
     @Override
     public void surfaceDestroyed(SurfaceHolder arg0) {
-
-
-
+        // The thread must stop touching the surface before this returns, so it is ended and
+        // waited for; surfaceCreated starts a new one when the surface returns.
+        gameThread.setRunning(false);
+        try {
+            gameThread.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
     }
 
     public void pause() {

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -84,6 +85,20 @@ public class GameOverTest {
         Host.launch();
         gameOver(7);
         assertFalse(Constants.mediaPlayer_2.isPlaying());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void resizingShrinksTheScreensAndTheShopsTextsToThreeQuartersAtAnyDensity() {
+        Host.launch();
+        GameOverActivity over = gameOver(7);
+        TextView score = over.findViewById(R.id.gameover_score_text);
+        TextView shopLabel = over.findViewById(R.id.ShopLabelId);
+        float scoreSize = score.getTextSize();
+        float shopLabelSize = shopLabel.getTextSize();
+        over.resizingObjects();
+        assertEquals(scoreSize * 0.75f, score.getTextSize(), 0.01f);
+        assertEquals(shopLabelSize * 0.75f, shopLabel.getTextSize(), 0.01f);
     }
 
     @Test

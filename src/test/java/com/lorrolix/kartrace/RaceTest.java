@@ -165,6 +165,16 @@ public class RaceTest {
     }
 
     @Test
+    public void losingTheSurfaceEndsTheGameLoopBeforeTheSurfaceGoes() {
+        play();
+        // Leaving the app pauses the screen, then its surface is destroyed.
+        view.paused = true;
+        surface.allowed.release(1);
+        view.surfaceDestroyed(null);
+        assertFalse(view.gameThread.isAlive());
+    }
+
+    @Test
     public void trackTestTriesTheCurrentPieceThenTheNextWrappingTwoToZero() {
         play();
         view.paths[0] = strip(150, 170);
