@@ -13,22 +13,14 @@ public class Ads {
 		        //Retrieving the banner view and moving it to the bottom of the given layout
 		        View adView = MainActivity.getBannerView();
 		        if (adView != null) {
-		            RelativeLayout layout = layoutView;
 		            RelativeLayout.LayoutParams mParams = (RelativeLayout.LayoutParams)adView.getLayoutParams();
-		            RelativeLayout parent;
-		            if (adView != null) {
-		                parent = (RelativeLayout)adView.getParent();
-		            }
-		            else {
-		                parent = null;
-		            }
+		            RelativeLayout parent = (RelativeLayout)adView.getParent();
 		            if (parent != null) {
 		                // A view can have only one parent, so the banner alone is detached first.
 		                parent.removeView(adView);
 		            }
-		            layout.addView(adView, mParams);
-		            // Rule 12 is RelativeLayout.ALIGN_PARENT_BOTTOM.
-		            mParams.addRule(12);
+		            layoutView.addView(adView, mParams);
+		            mParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		            adView.setLayoutParams(mParams);
 		        }
 		    }
