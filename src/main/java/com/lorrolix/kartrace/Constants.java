@@ -16,10 +16,7 @@ public class Constants {
 	public static int color_type_2 = Color.argb(255, 205, 106, 0);
 	public static int color_type_3 = Color.argb(255, 173, 13, 23);
 	public static int color_type_4 = Color.argb(255, 82, 37, 22);
-	/**
-	 * -1 is the int form of 0xFFFFFFFF, opaque white.
-	 */
-	public static int color_type_5 = -1;
+	public static int color_type_5 = Color.WHITE;
 	public static String font1Name = "ERASMD.TTF";
 	public static String font2Name = "MotorwerkOblique.ttf";
 	/**
