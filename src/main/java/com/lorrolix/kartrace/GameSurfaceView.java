@@ -75,7 +75,7 @@ public class GameSurfaceView extends SurfaceView implements
     Bitmap protectionShadow;
     float newWidthOfPlayer;
     float newHeightOfPlayer;
-    int auxiliar = 0;
+    int createdPathRounds = 0;
     int pointsFactor;
 
     Typeface majallaTypeface;
@@ -102,12 +102,12 @@ public class GameSurfaceView extends SurfaceView implements
      * Distance scrolled since the last piece was created. It is reset to 0 when it reaches
      * pathHeight.
      */
-    float auxiliarToChangePaths = 0;
-    int aux = 0;
+    float distanceSinceLastPath = 0;
+    int createdPathsCount = 0;
 
     boolean justCreatedPath = false;
     boolean hasProtectItem = false;
-    boolean alreadyUserProtectionItem = false;
+    boolean alreadyUsedProtectionItem = false;
     boolean isUsingProtection = false;
     long initialTimeOfProtection;
 
@@ -191,11 +191,11 @@ public class GameSurfaceView extends SurfaceView implements
                     if (point.x >= 0.05f * screenWidth && point.x <= 0.05f * screenWidth + protectionItem.getWidth() && point.y >= 0.05f * screenHeight && point.y <= 0.05f * screenHeight + protectionItem.getHeight()) {
                         // The shield can be used once per game; later taps on the icon are
                         // swallowed.
-                        if (alreadyUserProtectionItem) {
+                        if (alreadyUsedProtectionItem) {
                             return true;
                         }
                         Constants.mediaPlayer_5.start();
-                        alreadyUserProtectionItem = true;
+                        alreadyUsedProtectionItem = true;
                         Constants.sharedPrefsEditor.putInt("protectItem", Constants.sharedPrefsGetter.getInt("protectItem", 0) - 1).apply();
 
                         initialTimeOfProtection = System.currentTimeMillis();
@@ -579,7 +579,7 @@ public class GameSurfaceView extends SurfaceView implements
             if (hasProtectItem) {
 
                 //draw protect icon at top of screen, located to left of screen.
-                if (alreadyUserProtectionItem) {
+                if (alreadyUsedProtectionItem) {
                     // A dimmed icon marks the shield as already used.
                     paint.setAlpha(130);
 
@@ -987,12 +987,12 @@ public class GameSurfaceView extends SurfaceView implements
 
         public void handlePathsMove() {
 
-            //incrementa o auxiliar a cada frame.
-            auxiliarToChangePaths += pathSpeed;
+            //incrementa o distanceSinceLastPath a cada frame.
+            distanceSinceLastPath += pathSpeed;
 
             // Fires once per piece, when the scroll total reaches the player's height (70% of the
             // screen). At 1920 px and 9 px per frame, that is frame 150 of 214.
-            if (auxiliarToChangePaths >= yPositionOfPlayer && justCreatedPath == false) {//eh caso já tenhamos passado o player ao criar um path nessa posição.
+            if (distanceSinceLastPath >= yPositionOfPlayer && justCreatedPath == false) {//eh caso já tenhamos passado o player ao criar um path nessa posição.
 
                 if (pathIndexToCheckCollision == 2) {//verificar em qual path o player está, e verificar a proxima para acertar o path como indice para verificar a proxima colisão.
                     pathIndexToCheckCollision = 0;
@@ -1030,15 +1030,15 @@ public class GameSurfaceView extends SurfaceView implements
             // One new piece per pathHeight scrolled: 214 frames at 1920 px and 9 px per frame. By
             // then the slot being rebuilt holds the piece that has scrolled fully below the
             // screen.
-            if (auxiliarToChangePaths >= pathHeight) {//cria uma nova condição para evitar que os paths sejam criados e ficam amontoados.
+            if (distanceSinceLastPath >= pathHeight) {//cria uma nova condição para evitar que os paths sejam criados e ficam amontoados.
 
-                auxiliarToChangePaths = 0;
+                distanceSinceLastPath = 0;
 
                 if (pathIndexToCreate == 1) {
-                    auxiliar++;
+                    createdPathRounds++;
                 }
-                lastPathYPosition = -pathHeight + (aux * pathSpeed);
-                aux++;
+                lastPathYPosition = -pathHeight + (createdPathsCount * pathSpeed);
+                createdPathsCount++;
 
                 // lastPathYPosition must be set before createPath, which builds upward from it.
                 createPath(pathIndexToCreate);
